@@ -1,0 +1,5 @@
+package com.tencent.pluginexample;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
