@@ -1,0 +1,166 @@
+package com.tencent.pluginexample.searchbox;
+
+import static com.tencent.pluginexample.searchbox.SearchBoxHost.intent;
+import static com.tencent.pluginexample.searchbox.SearchBoxHost.open;
+import static com.tencent.pluginexample.searchbox.SearchBoxHost.show;
+import static com.tencent.pluginexample.searchbox.SearchBoxHost.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tencent.pluginexample.R;
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.common.data.StockCode;
+import com.tencent.portfolio.mystocks.GroupPager;
+import com.tencent.portfolio.mystocks.data.PortfolioDataModel;
+import com.tencent.portfolio.mystocks.data.PortfolioStockData;
+import com.tencent.portfolio.stockdetails.StockDetailsActivity;
+import com.tencent.appconfig.PConfiguration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import smartbox.SearchService;
+
+/** The page's jobs, each from SearchBoxActivity started with the extras a host gives it. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchBoxActivityTest {
+	static final BaseStockData PUFA = new BaseStockData("\u6d66\u53d1\u94f6\u884c", "sh600000", "GP-A");
+	static final BaseStockData TENCENT = new BaseStockData("\u817e\u8baf\u63a7\u80a1", "hk00700", "GP");
+	private SearchService mService;
+
+	@Before
+	public void startService() throws Exception {
+		mService = SearchService.start();
+	}
+
+	@After
+	public void stopService() {
+		mService.stop();
+	}
+
+	static SearchBoxData history() {
+		SearchBoxData data = new SearchBoxData();
+		data.loadHistoryData();
+		return data;
+	}
+
+	private static ListView list(SearchBoxActivity page) {
+		return (ListView) page.findViewById(R.id.searchbox_stock_list_view);
+	}
+
+	@Test
+	public void opensWithTheHistoryOfItsStyle() {
+		assertEquals("tip: \nfooter: \ntoast: ", show(open(intent(0, "1"))));
+		history().updateAllMarketAccessHistory(PUFA);
+		history().updateHKMarketAccessHistory(TENCENT);
+		String tip = "tip: \u4ee5\u4e0b\u4e3a\u5386\u53f2\u67e5\u8be2\u8bb0\u5f55\n";
+		String footer = "footer: \u6e05\u9664\u641c\u7d22\u5386\u53f2\u8bb0\u5f55\n";
+		assertEquals(tip + "row: [--] \u6d66\u53d1\u94f6\u884c 600000 (+)\n" + footer + "toast: ", show(open(intent(0, "1"))));
+		assertEquals(tip + "row: [--] \u6d66\u53d1\u94f6\u884c 600000 \n" + footer + "toast: ", show(open(intent(1, "1"))));
+		assertEquals(tip + "row: [HK] \u817e\u8baf\u63a7\u80a1 00700 \n" + footer + "toast: ", show(open(intent(2, "1"))));
+	}
+
+	@Test
+	public void searchesAsYouTypeAndShowsHistoryWhenEmptied() throws Exception {
+		PortfolioDataModel.shared().addStock(new PortfolioStockData(TENCENT), "typed");
+		history().updateAllMarketAccessHistory(PUFA);
+		SearchBoxActivity page = open(intent(0, "typed"));
+		type(page, "kg");
+		assertEquals("tip: \nrow: [HK] \u817e\u8baf\u63a7\u80a1 00700 (added)\nrow: [HK] \u6c47\u4e30\u63a7\u80a1 00005 (+)\nfooter: \ntoast: ", show(page));
+		type(page, "");
+		assertTrue(show(page).contains("row: [--] \u6d66\u53d1\u94f6\u884c 600000 (+)\n"));
+	}
+
+	@Test
+	public void keepsTheListAndShowsAnErrorWhenTheServiceIsAway() throws Exception {
+		SearchBoxActivity page = open(intent(2, "1"));
+		type(page, "00700");
+		mService.stop();
+		type(page, "00005");
+		assertEquals("tip: \nrow: [HK] \u817e\u8baf\u63a7\u80a1 00700 \nfooter: \ntoast: \u7f51\u7edc\u9519\u8bef(1,-3)", show(page));
+	}
+
+	@Test
+	public void opensThePickedStockInStyle0AndRemembersIt() throws Exception {
+		SearchBoxActivity page = open(intent(0, "7"));
+		type(page, "txkg");
+		list(page).performItemClick(null, 0, 0);
+		Intent started = shadowOf(page).getNextStartedActivity();
+		assertEquals(StockDetailsActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(TENCENT, ((ArrayList<?>) started.getSerializableExtra("simpledatalist")).get(0));
+		assertEquals(0, started.getIntExtra("current", -1));
+		assertEquals("7", started.getStringExtra("select_group_id"));
+		assertEquals(TENCENT, history().getAllMarketHistoryData().get(0));
+	}
+
+	@Test
+	public void returnsThePickedStockToTheCallerInStyle1() throws Exception {
+		SearchBoxActivity page = open(intent(1, "1"));
+		type(page, "pfyh");
+		list(page).performItemClick(null, 0, 0);
+		assertEquals(2, shadowOf(page).getResultCode());
+		assertEquals(PUFA, shadowOf(page).getResultIntent().getSerializableExtra("key_selected_stock"));
+		assertTrue(page.isFinishing());
+		assertEquals(PUFA, history().getAllMarketHistoryData().get(0));
+		assertTrue(history().getHKMarketHistoryData().isEmpty());
+	}
+
+	@Test
+	public void clearsTheHistoryFromTheFooter() {
+		history().updateHKMarketAccessHistory(TENCENT);
+		SearchBoxActivity page = open(intent(3, "1"));
+		ListView list = list(page);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		assertEquals("tip: \nfooter: \ntoast: ", show(page));
+		assertTrue(history().getHKMarketHistoryData().isEmpty());
+	}
+
+	@Test
+	public void addsTheStockToTheGroupUntilItIsFull() throws Exception {
+		SearchBoxActivity page = open(intent(0, "adds"));
+		type(page, "txkg");
+		ListView list = list(page);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.searchbox_addbutton_view).performClick();
+		assertTrue(show(page).contains("\u817e\u8baf\u63a7\u80a1 00700 (added)"));
+		assertTrue(PConfiguration.sSharedPreferences.getBoolean(GroupPager.HK_DELAY_15_ADD_FIRST, false));
+		assertFalse(PConfiguration.sSharedPreferences.getBoolean(GroupPager.HK_DELAY_15_DIALOG_FLAG_1, true));
+
+		for (int i = 1; i < PortfolioDataModel.MAX_GROUP_SIZE; i++) {
+			PortfolioDataModel.shared().addStock(new PortfolioStockData(new BaseStockData("", "sz" + i, "GP")), "adds");
+		}
+		type(page, "hfkg");
+		list.getAdapter().getView(0, null, list).findViewById(R.id.searchbox_addbutton_view).performClick();
+		assertEquals("tip: \nrow: [HK] \u6c47\u4e30\u63a7\u80a1 00005 (+)\nfooter: \ntoast: \u81ea\u9009\u80a1\u6570\u91cf\u5df2\u8fbe\u5230\u89c4\u5b9a\u4e0a\u9650", show(page));
+	}
+
+	@Test
+	public void returnsTheTypedHKCodeOrTheFirstResultOnDone() throws Exception {
+		SearchBoxActivity page = open(intent(2, "1"));
+		EditText input = (EditText) page.findViewById(R.id.smartbox_search_inputbox);
+		input.setText("00941");
+		input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(2, shadowOf(page).getResultCode());
+		BaseStockData typed = (BaseStockData) shadowOf(page).getResultIntent().getSerializableExtra("key_selected_stock");
+		assertEquals("hk00941", typed.mStockCode.toString(StockCode.FULL_CODE));
+		assertTrue(history().getHKMarketHistoryData().isEmpty());
+
+		page = open(intent(3, "1"));
+		type(page, "txkg");
+		((EditText) page.findViewById(R.id.smartbox_search_inputbox)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(TENCENT, shadowOf(page).getResultIntent().getSerializableExtra("key_selected_stock"));
+		assertEquals(TENCENT, history().getHKMarketHistoryData().get(0));
+	}
+}
