@@ -9,28 +9,46 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.tencent.appconfig.PConfiguration;
 import com.tencent.pluginexample.R;
+import com.tencent.portfolio.common.AppGuideStatusCtrl;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.mystocks.GroupPager;
 import com.tencent.portfolio.mystocks.data.PortfolioDataModel;
 import com.tencent.portfolio.mystocks.data.PortfolioStockData;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
-import com.tencent.appconfig.PConfiguration;
+import com.tencent.portfolio.trade.hk.PlugExcuter;
+import com.tencent.portfolio.trade.hk.ui.TradeLoginActivity;
+import com.tencent.portfolio.trade.middleware.HKTraderInfo;
+import com.tencent.portfolio.trade.middleware.MidWareTradeStock;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import smartbox.SearchService;
 
@@ -162,5 +180,93 @@ public class SearchBoxActivityTest {
 		((EditText) page.findViewById(R.id.smartbox_search_inputbox)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals(TENCENT, shadowOf(page).getResultIntent().getSerializableExtra("key_selected_stock"));
 		assertEquals(TENCENT, history().getHKMarketHistoryData().get(0));
+	}
+
+	@Test
+	public void showsTheHKTradeHoldingsOrSendsToTheTradeSignIn() {
+		MidWareTradeStock held = new MidWareTradeStock();
+		held.mStockName = "\u817e\u8baf\u63a7\u80a1";
+		held.mStockCode = "00700";
+		HashMap<String, Object> trader = new HashMap<String, Object>();
+		trader.put(PlugExcuter.KEY_ACCOUNT, "8001");
+		trader.put(PlugExcuter.KEY_HOLD_STOCKS, new ArrayList<MidWareTradeStock>(Arrays.asList(held)));
+		HKTraderInfo info = new HKTraderInfo();
+		Intent trade = intent(3, "1").putExtra(SearchBoxActivity.INTENT_KEY_TRADER_INFO, info)
+				.putExtra(SearchBoxActivity.INTENT_KEY_TRADER_INSTANCE, trader);
+		assertEquals("tip: \u4ee5\u4e0b\u4e3a\u6301\u6709\u80a1\u7968\nrow: [HK] \u817e\u8baf\u63a7\u80a1 00700 \nfooter: \ntoast: ",
+				show(open(trade)));
+
+		trader.remove(PlugExcuter.KEY_ACCOUNT);
+		SearchBoxActivity page = open(trade);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("com.tencent.portfolio.APP_GO_FOREGROUND_BROADCAST_QUIT_ACTION",
+				shadowOf(page).getBroadcastIntents().get(0).getAction());
+		Intent login = shadowOf(page).getNextStartedActivity();
+		assertEquals(TradeLoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(info, login.getSerializableExtra("DealerInfo"));
+		assertEquals(0, login.getIntExtra("DealerPos", -1));
+		assertTrue(page.isFinishing());
+
+		assertEquals("tip: \nfooter: \ntoast: ", show(open(intent(3, "1"))));
+	}
+
+	@Test
+	public void runsHiddenCommandsInsteadOfSearching() throws Exception {
+		SearchBoxActivity page = open(intent(0, "1"));
+		String[][] commands = { { "SHOW ME CHANNEL ID", "1000&&17" }, { "Show Me The Guide", "guide can be shown!" },
+				{ "show me the welcome", "welcome can be shown next time!" }, { "show me the count", "15" },
+				{ "show me the version", "2026.12.01" }, { "enable boss alert", "enable boss alert" } };
+		for (String[] command : commands) {
+			type(page, command[0]);
+			assertEquals(command[1], ShadowToast.getTextOfLatestToast());
+		}
+		assertTrue(PConfiguration.setBossReporterDebug);
+		assertFalse(PConfiguration.sSharedPreferences.getBoolean(AppGuideStatusCtrl.START_GUIDE_SHOWN, true));
+		assertFalse(PConfiguration.sSharedPreferences.getBoolean(AppGuideStatusCtrl.PORTFOLIO_EDIT_GUIDE_SHOWN, true));
+		assertFalse(PConfiguration.sSharedPreferences.getBoolean(AppGuideStatusCtrl.STOCK_ALERT_GUIDE_SHOWN, true));
+		type(page, "unable boss alert");
+		assertFalse(PConfiguration.setBossReporterDebug);
+
+		type(page, "Show me the count");
+		assertEquals("unable boss alert", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void clearsTheBoxAndClosesThePageFromItsButtons() throws Exception {
+		history().updateAllMarketAccessHistory(PUFA);
+		SearchBoxActivity page = open(intent(0, "1"));
+		EditText input = (EditText) page.findViewById(R.id.smartbox_search_inputbox);
+		View clear = page.findViewById(R.id.smartbox_searchbar_closebutton);
+		type(page, "txkg");
+		assertEquals(View.VISIBLE, clear.getVisibility());
+		clear.performClick();
+		assertEquals("", input.getText().toString());
+		assertEquals(View.GONE, clear.getVisibility());
+		assertTrue(show(page).contains("row: [--] \u6d66\u53d1\u94f6\u884c 600000 (+)\n"));
+
+		InputMethodManager keyboard = (InputMethodManager) page.getSystemService(Context.INPUT_METHOD_SERVICE);
+		keyboard.showSoftInput(input, 0);
+		page.findViewById(R.id.NavigationBar_Smartbox_Cancel).performClick();
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
+		assertTrue(page.isFinishing());
+		assertEquals(0x7f040000, shadowOf(page).getPendingTransitionEnterAnimationResourceId());
+		assertEquals(0x7f040005, shadowOf(page).getPendingTransitionExitAnimationResourceId());
+	}
+
+	@Test
+	public void readsItsExtrasAgainOnANewIntentAndQuitsOnBadOnes() {
+		history().updateHKMarketAccessHistory(TENCENT);
+		ActivityController<SearchBoxActivity> page = Robolectric.buildActivity(SearchBoxActivity.class,
+				intent(0, "1").putExtra(SearchBoxActivity.INTENT_KEY_START_SOURCE, SearchBoxActivity.START_FROM_WIDGET)).setup();
+		assertEquals("widget_add_button_click", ShadowLog.getLogsForTag("CBossReporter").get(0).msg);
+		assertFalse(show(page.get()).contains("row:"));
+		page.newIntent(intent(2, "1"));
+		assertTrue(show(page.get()).contains("row: [HK] \u817e\u8baf\u63a7\u80a1 00700 \n"));
+
+		SearchBoxActivity bad = open(new Intent().putExtra(SearchBoxActivity.INTENT_KEY_TRADER_INFO, "not a trader"));
+		assertFalse(bad.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue(bad.isFinishing());
 	}
 }

@@ -58,6 +58,10 @@ public class SearchBoxHost {
 	/** Types the text, waits out the page's 0.5 s delay and lets a search it sends answer. */
 	static void type(SearchBoxActivity page, String text) throws InterruptedException {
 		((EditText) page.findViewById(R.id.smartbox_search_inputbox)).setText(text);
+		awaitSearch();
+	}
+
+	static void awaitSearch() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		for (int i = 0; i < 500 && SearchCallCenter.INSTANCE.isSearching(); i++) {
 			Thread.sleep(10);
@@ -67,6 +71,10 @@ public class SearchBoxHost {
 
 	/** The tip line, each row (market, name, code, add button) and the footer, a line each. */
 	static String show(SearchBoxActivity page) {
+		return show(page.getWindow().getDecorView());
+	}
+
+	static String show(View page) {
 		StringBuilder out = new StringBuilder();
 		TextView tip = (TextView) page.findViewById(R.id.searchbox_tips_textview);
 		out.append("tip: ").append(tip.getVisibility() == View.VISIBLE ? tip.getText() : "").append('\n');
