@@ -2,6 +2,7 @@ package com.tencent.portfolio.trade.hk;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.tencent.portfolio.trade.middleware.MidWareTradeStock;
 import com.tencent.portfolio.trade.middleware.PlugExcuterCallback;
@@ -37,7 +38,7 @@ public class PlugExcuter {
 			public void run() {
 				callback.execComplete(result);
 			}
-		}, Integer.valueOf(TYPE_GET_HOLD_STOCKS), android.os.SystemClock.uptimeMillis());
+		}, Integer.valueOf(TYPE_GET_HOLD_STOCKS), SystemClock.uptimeMillis());
 		return true;
 	}
 
