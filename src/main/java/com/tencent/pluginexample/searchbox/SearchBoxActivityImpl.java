@@ -123,6 +123,9 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 				|| 3 == style) {
 			this.mWorkingStyle = style;
 		}
+		if (mSearchBoxView != null) {
+			mSearchBoxView.setKeyboardType(mWorkingStyle >= 2 ? SearchBoxView.TypeInput : SearchBoxView.TypeSearch);
+		}
 
 		loadAndShowHistoryData(style);
 	}

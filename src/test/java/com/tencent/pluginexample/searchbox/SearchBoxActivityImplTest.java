@@ -14,8 +14,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.tencent.pluginexample.R;
 import com.tencent.portfolio.common.data.BaseStockData;
@@ -117,15 +115,5 @@ public class SearchBoxActivityImplTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(mHost.isFinishing());
 		assertEquals(null, shadowOf(mHost).getNextStartedActivity());
-	}
-
-	@Test
-	public void givesTheDoneKeyForInputAndTheSearchKeyForSearch() {
-		SearchBoxView view = (SearchBoxView) mRoot.findViewById(R.id.searchbox_view);
-		EditText input = (EditText) mRoot.findViewById(R.id.smartbox_search_inputbox);
-		view.setKeyboardType(SearchBoxView.TypeInput);
-		assertEquals(EditorInfo.IME_ACTION_DONE, input.getImeOptions());
-		view.setKeyboardType(SearchBoxView.TypeSearch);
-		assertEquals(EditorInfo.IME_ACTION_SEARCH, input.getImeOptions());
 	}
 }

@@ -165,6 +165,14 @@ public class SearchBoxActivityTest {
 	}
 
 	@Test
+	public void givesTheSearchKeyInStyle0AndTheDoneKeyInStyle2() {
+		EditText input = (EditText) open(intent(0, "1")).findViewById(R.id.smartbox_search_inputbox);
+		assertEquals(EditorInfo.IME_ACTION_SEARCH, input.getImeOptions());
+		input = (EditText) open(intent(2, "1")).findViewById(R.id.smartbox_search_inputbox);
+		assertEquals(EditorInfo.IME_ACTION_DONE, input.getImeOptions());
+	}
+
+	@Test
 	public void returnsTheTypedHKCodeOrTheFirstResultOnDone() throws Exception {
 		SearchBoxActivity page = open(intent(2, "1"));
 		EditText input = (EditText) page.findViewById(R.id.smartbox_search_inputbox);
