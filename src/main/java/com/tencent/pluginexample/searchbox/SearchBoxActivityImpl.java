@@ -183,9 +183,9 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 
 	private void showAlertDialog(final boolean isGotoLogin, String title,
 			String message) {
-		// The dialog is built only once, so later calls show the first title, message and
-		// isGotoLogin again.
-		if (mAlertDialog == null) {
+		// A dialog still on screen is kept; otherwise one is built with this call's title, message
+		// and isGotoLogin.
+		if (mAlertDialog == null || !mAlertDialog.isShowing()) {
 			mAlertDialog = new AlertDialog.Builder(getContext())
 					.setTitle(title)
 					.setMessage(message)
