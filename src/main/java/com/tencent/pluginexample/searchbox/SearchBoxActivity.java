@@ -130,9 +130,9 @@ public class SearchBoxActivity extends TPPluginStubActivity {
 					CBossReporter.reportTickInfo("widget_add_button_click");
 
 				// 设置相关的参数
-                HKTraderInfo mTraderInfo = (HKTraderInfo)bundle.getSerializable(INTENT_KEY_TRADER_INFO);
-                HashMap<String,Object> mTraderInstance = (HashMap<String,Object>)bundle.getSerializable(INTENT_KEY_TRADER_INSTANCE);
-    			mSearchBoxImpl.setTraderInfo(mTraderInfo, mTraderInstance);
+                HKTraderInfo traderInfo = (HKTraderInfo)bundle.getSerializable(INTENT_KEY_TRADER_INFO);
+                HashMap<String,Object> traderInstance = (HashMap<String,Object>)bundle.getSerializable(INTENT_KEY_TRADER_INSTANCE);
+    			mSearchBoxImpl.setTraderInfo(traderInfo, traderInstance);
                 
     			String groupID = bundle.getString(INTENT_KEY_SELECT_GROUP);
     			mSearchBoxImpl.setSelectGroupID(groupID);

@@ -104,7 +104,7 @@ public class SearchBoxData {
 	}
 
 	private void updateInnerHistoryData(ArrayList<BaseStockData> list,
-			BaseStockData data, String searizableFileName) {
+			BaseStockData data, String serializableFileName) {
 		if (list != null) {
 			boolean isExisted = false;
 			// 已存在的记录不重复添加
@@ -131,7 +131,7 @@ public class SearchBoxData {
 			// 保存更新的数据
 			TPFileSysUtil.writeObjectToFile(
 					list,
-					TPPathUtil.getFullPath(searizableFileName,
+					TPPathUtil.getFullPath(serializableFileName,
 							8577914));
 		}
 	}

@@ -67,7 +67,7 @@ public class SearchBoxView extends RelativeLayout{
 	private EditText mInputBox  = null;
 	private ListView mListView  = null;
 	private SearchBoxItemAdapter mAdapter = null;
-	private TextView mClearHisoryTextView = null;
+	private TextView mClearHistoryTextView = null;
 	/**
 	 * Kept up to date by setFooterWordings so refreshListView enables footer dividers only while
 	 * the footer shows text.
@@ -264,17 +264,17 @@ public class SearchBoxView extends RelativeLayout{
 			
 			mListView = (ListView)this.findViewById(R.id.searchbox_stock_list_view);
 			if( mListView != null ){
-				//add clear hisory view
-				mClearHisoryTextView =  new TextView(getContext());
+				//add clear history view
+				mClearHistoryTextView =  new TextView(getContext());
 				// AbsListView.LayoutParams sizes are in pixels, so the footer is 200 px tall on
 				// every density.
 				AbsListView.LayoutParams tparams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 200);
-				mClearHisoryTextView.setLayoutParams(tparams);
-				mClearHisoryTextView.setText("清除搜索历史记录");
-				mClearHisoryTextView.setTextColor(Color.WHITE);
-				mClearHisoryTextView.setTextSize(16.0f);
-				mClearHisoryTextView.setGravity(Gravity.CENTER);
-				mClearHisoryTextView.setOnClickListener(new OnClickListener() {
+				mClearHistoryTextView.setLayoutParams(tparams);
+				mClearHistoryTextView.setText("清除搜索历史记录");
+				mClearHistoryTextView.setTextColor(Color.WHITE);
+				mClearHistoryTextView.setTextSize(16.0f);
+				mClearHistoryTextView.setGravity(Gravity.CENTER);
+				mClearHistoryTextView.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -284,11 +284,11 @@ public class SearchBoxView extends RelativeLayout{
 					}
 				});
 				// Stays hidden until setFooterWordings supplies non-empty text.
-				mClearHisoryTextView.setVisibility(View.GONE);
+				mClearHistoryTextView.setVisibility(View.GONE);
 			
 				// On older Android versions addFooterView must come before setAdapter, or it
 				// throws IllegalStateException.
-				mListView.addFooterView(mClearHisoryTextView);
+				mListView.addFooterView(mClearHistoryTextView);
 				
 				mListView.setFooterDividersEnabled(true);
 				
@@ -402,13 +402,13 @@ public class SearchBoxView extends RelativeLayout{
 	}
 	
 	public void setFooterWordings(String strFooterWordings){
-		if( mClearHisoryTextView != null ){
+		if( mClearHistoryTextView != null ){
 			if( TextUtils.isEmpty(strFooterWordings) ){
-				mClearHisoryTextView.setVisibility(View.GONE);
+				mClearHistoryTextView.setVisibility(View.GONE);
 				bFooterWordShown = false;
 			}else{
-				mClearHisoryTextView.setVisibility(View.VISIBLE);
-				mClearHisoryTextView.setText(strFooterWordings);
+				mClearHistoryTextView.setVisibility(View.VISIBLE);
+				mClearHistoryTextView.setText(strFooterWordings);
 				bFooterWordShown = true;
 			}
 		}
@@ -464,10 +464,10 @@ public class SearchBoxView extends RelativeLayout{
 	class SearchBoxOnTouchListener implements android.view.View.OnTouchListener {
 		
 		public boolean onTouch(View view, MotionEvent event) {
-			InputMethodManager inputmanger = (InputMethodManager) SearchBoxView.this.getContext().
+			InputMethodManager inputManager = (InputMethodManager) SearchBoxView.this.getContext().
 			getSystemService(Context.INPUT_METHOD_SERVICE);
-			if( inputmanger != null ){
-				inputmanger.hideSoftInputFromWindow(mListView.getWindowToken(), 0);
+			if( inputManager != null ){
+				inputManager.hideSoftInputFromWindow(mListView.getWindowToken(), 0);
 			}
 			// Returning false leaves the touch to the list, so scrolling and item clicks still
 			// work.

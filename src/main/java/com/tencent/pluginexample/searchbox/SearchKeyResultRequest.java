@@ -22,9 +22,9 @@ public class SearchKeyResultRequest extends TPAsyncRequest {
             if( rawData.startsWith("v_hint") ){
                 // strip the v_hint=" prefix and the closing quote
                 String strRawContent = rawData.substring(8, rawData.length() - 1);
-                String[] enitityValues = strRawContent.split("\\^");
-                for(int i = 0; i < enitityValues.length; i++) {
-                    String[] entityFields = enitityValues[i].split("~");
+                String[] entityValues = strRawContent.split("\\^");
+                for(int i = 0; i < entityValues.length; i++) {
+                    String[] entityFields = entityValues[i].split("~");
                     // Entries with fewer than five fields are skipped because index 4 is read;
                     // field 3 is unused.
                     if(entityFields.length >= 5) {
