@@ -138,7 +138,7 @@ public class SearchBoxActivity extends TPPluginStubActivity {
     			mSearchBoxImpl.setSelectGroupID(groupID);
                 
                 // Missing style falls back to 0, which is STYLE_SEARCH.
-                int style = bundle.getInt(INTENT_KEY_WORKING_STYLE, 0);
+                int style = bundle.getInt(INTENT_KEY_WORKING_STYLE, STYLE_SEARCH);
                 mSearchBoxImpl.setWorkingStyle(style);
 			}
 		} catch (Exception e) {

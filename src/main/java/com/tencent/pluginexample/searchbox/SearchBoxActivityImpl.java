@@ -51,7 +51,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 	private TPTimer mDelaySearchTimer = new TPTimer(this); // 延时Search定时器
 	private String mDelaySearchKey = null; // 延时Search的key
 
-	protected int mWorkingStyle = 0;
+	protected int mWorkingStyle = SearchBoxActivity.STYLE_SEARCH;
 	/**
 	 * Kept so onInvokeInteractAdd can redraw the same results with updated portfolio markers after
 	 * a stock is added.
@@ -117,22 +117,22 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 
 		// Any other value leaves the current style unchanged, and loadAndShowHistoryData then does
 		// nothing for it.
-		if (0 == style
-				|| 1 == style
-				|| 2 == style
-				|| 3 == style) {
+		if (SearchBoxActivity.STYLE_SEARCH == style
+				|| SearchBoxActivity.STYLE_INPUT_CIRCLE == style
+				|| SearchBoxActivity.STYLE_INPUT_HK == style
+				|| SearchBoxActivity.STYLE_SALE_HK == style) {
 			this.mWorkingStyle = style;
 		}
 		if (mSearchBoxView != null) {
-			mSearchBoxView.setKeyboardType(mWorkingStyle >= 2 ? SearchBoxView.TypeInput : SearchBoxView.TypeSearch);
+			mSearchBoxView.setKeyboardType(mWorkingStyle >= SearchBoxActivity.STYLE_INPUT_HK ? SearchBoxView.TypeInput : SearchBoxView.TypeSearch);
 		}
 
 		loadAndShowHistoryData(style);
 	}
 
 	private void loadAndShowHistoryData(int style) {
-		if (0 == style
-				|| 1 == style) {
+		if (SearchBoxActivity.STYLE_SEARCH == style
+				|| SearchBoxActivity.STYLE_INPUT_CIRCLE == style) {
 			prepareDataAndRefreshSearchView(mSearchData.getDefaultGroupID(),
 					this.mSearchData.getAllMarketHistoryData());
 
@@ -147,7 +147,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 					mSearchBoxView.setFooterWordings(null);
 				}
 			}
-		} else if (2 == style) {
+		} else if (SearchBoxActivity.STYLE_INPUT_HK == style) {
 			prepareDataAndRefreshSearchView(mSearchData.getDefaultGroupID(),
 					this.mSearchData.getHKMarketHistoryData());
 			if (mSearchBoxView != null) {
@@ -161,7 +161,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 					mSearchBoxView.setFooterWordings(null);
 				}
 			}
-		} else if (3 == style) {
+		} else if (SearchBoxActivity.STYLE_SALE_HK == style) {
 			// Without trader info, style 3 shows nothing and starts no request.
 			if (mTraderInfo != null && mTraderInstance != null) {
 				boolean retCode = SearchCallCenter.INSTANCE.getHoldStockData(
@@ -362,8 +362,8 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 	// 触发搜索引擎，请求数据
 	private void doSearch(String key) {
 		boolean isHKSearch = false;
-		if (2 == this.mWorkingStyle
-				|| 3 == this.mWorkingStyle) {
+		if (SearchBoxActivity.STYLE_INPUT_HK == this.mWorkingStyle
+				|| SearchBoxActivity.STYLE_SALE_HK == this.mWorkingStyle) {
 			isHKSearch = true;
 		}
 
@@ -411,7 +411,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 			// 风格0时根据自选是否存在来显示；其他风格不支持自选显示和操作
 			ArrayList<Integer> interactList = new ArrayList<Integer>();
 			for (BaseStockData stockItem : dataSet) {
-				if (this.mWorkingStyle == 0) {
+				if (this.mWorkingStyle == SearchBoxActivity.STYLE_SEARCH) {
 					if (PortfolioDataModel.shared().isStockInGroup(
 							stockItem.mStockCode.toString(12), groupId)) {
 						interactList.add(1);
@@ -449,23 +449,23 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 	@Override
 	public void onListItemClicked(BaseStockData data) {
 		// 根据不同的工作风格做相应的跳转。
-		if (1 == mWorkingStyle
-				|| 2 == mWorkingStyle
-				|| 3 == this.mWorkingStyle) {
+		if (SearchBoxActivity.STYLE_INPUT_CIRCLE == mWorkingStyle
+				|| SearchBoxActivity.STYLE_INPUT_HK == mWorkingStyle
+				|| SearchBoxActivity.STYLE_SALE_HK == this.mWorkingStyle) {
 			returnStockDataToCaller(data);
 		} else {
-			if (0 == mWorkingStyle) {
+			if (SearchBoxActivity.STYLE_SEARCH == mWorkingStyle) {
 				enterIntoStockPage(data);
 			}
 		}
 
 		// Styles 2 and 3 record to the HK history; styles 0 and 1 record to the all-market
 		// history.
-		if (2 == this.mWorkingStyle
-				|| 3 == this.mWorkingStyle) {
+		if (SearchBoxActivity.STYLE_INPUT_HK == this.mWorkingStyle
+				|| SearchBoxActivity.STYLE_SALE_HK == this.mWorkingStyle) {
 			mSearchData.updateHKMarketAccessHistory(data);
-		} else if (1 == this.mWorkingStyle
-				|| 0 == this.mWorkingStyle) {
+		} else if (SearchBoxActivity.STYLE_INPUT_CIRCLE == this.mWorkingStyle
+				|| SearchBoxActivity.STYLE_SEARCH == this.mWorkingStyle) {
 			mSearchData.updateAllMarketAccessHistory(data);
 		}
 		TPToast.clearToast(this.mSearchBoxView);
@@ -507,11 +507,11 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 	@Override
 	public void onListViewFooterClicked() {
 		// 用户点击footer，清除对应的历史记录
-		if (2 == this.mWorkingStyle
-				|| 3 == this.mWorkingStyle) {
+		if (SearchBoxActivity.STYLE_INPUT_HK == this.mWorkingStyle
+				|| SearchBoxActivity.STYLE_SALE_HK == this.mWorkingStyle) {
 			mSearchData.clearHKMarketHistoryRecords();
-		} else if (1 == this.mWorkingStyle
-				|| 0 == this.mWorkingStyle) {
+		} else if (SearchBoxActivity.STYLE_INPUT_CIRCLE == this.mWorkingStyle
+				|| SearchBoxActivity.STYLE_SEARCH == this.mWorkingStyle) {
 			mSearchData.clearAllMarketHistoryRecords();
 		}
 
@@ -526,8 +526,8 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 
 	@Override
 	public void onInvokeReturnString(String inputText, BaseStockData data) {
-		if (2 == this.mWorkingStyle
-				|| 3 == this.mWorkingStyle) {
+		if (SearchBoxActivity.STYLE_INPUT_HK == this.mWorkingStyle
+				|| SearchBoxActivity.STYLE_SALE_HK == this.mWorkingStyle) {
 			hktradeReturnInputText(inputText, data);
 		}
 	}
