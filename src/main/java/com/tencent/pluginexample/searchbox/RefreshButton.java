@@ -3,6 +3,7 @@ package com.tencent.pluginexample.searchbox;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -166,7 +167,7 @@ public class RefreshButton extends RelativeLayout{
 	public void setImageDrawable(Drawable drawable){
 		// setBackground exists only from API 16; older versions need the deprecated call. The
 		// image is cleared afterwards so only the background shows.
-		if(JarEnv.sOsVersionInt>=16){
+		if(JarEnv.sOsVersionInt>=Build.VERSION_CODES.JELLY_BEAN){
         	mCenterImageView.setBackground(drawable);
         } else {
         	mCenterImageView.setBackgroundDrawable(drawable);

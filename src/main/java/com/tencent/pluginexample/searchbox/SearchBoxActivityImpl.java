@@ -20,6 +20,7 @@ import com.tencent.pluginexample.R;
 import com.tencent.portfolio.common.AppGuideStatusCtrl;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.smartDB.smartDBDataModel;
 import com.tencent.portfolio.login.data.LoginManager;
 import com.tencent.portfolio.login.data.UserInfo;
@@ -369,11 +370,11 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 
 		// Styles 2 and 3 search with type 1, all others with type 0. A return code of 0 means the
 		// request was submitted.
-		int code = SearchCallCenter.INSTANCE.doSearch(key, isHKSearch ? 1 : 0,
+		int code = SearchCallCenter.INSTANCE.doSearch(key, isHKSearch ? SearchCallCenter.HK_MARKET : SearchCallCenter.ALL_MARKET,
 				mSearchResultListener);
 		// 提交任务成功的，显示搜索动画，没有提交成功的，不显示搜索动画
 		if (mSearchBoxView != null) {
-			if (code == 0) {
+			if (code == SearchCallCenter.ERR_NONE) {
 				mSearchBoxView.setSearchAnimation(true);
 			} else {
 				mSearchBoxView.setSearchAnimation(false);
@@ -413,13 +414,13 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 			for (BaseStockData stockItem : dataSet) {
 				if (this.mWorkingStyle == SearchBoxActivity.STYLE_SEARCH) {
 					if (PortfolioDataModel.shared().isStockInGroup(
-							stockItem.mStockCode.toString(12), groupId)) {
-						interactList.add(1);
+							stockItem.mStockCode.toString(StockCode.FULL_CODE), groupId)) {
+						interactList.add(SearchBoxView.INTERACT_STATUS_IN_GROUP);
 					} else {
-						interactList.add(0);
+						interactList.add(SearchBoxView.INTERACT_STATUS_NOT_IN_GROUP);
 					}
 				} else {
-					interactList.add(2);
+					interactList.add(SearchBoxView.INTERACT_STATUS_INVISIBLE);
 				}
 			}
 			this.mCachedShowList = dataSet;

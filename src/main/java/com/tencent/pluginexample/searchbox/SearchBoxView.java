@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.tencent.pluginexample.R;
 import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.common.data.StockCode;
 
 import java.util.ArrayList;
 
@@ -183,7 +184,7 @@ public class SearchBoxView extends RelativeLayout{
 					
 					TextView codeText = (TextView)view.findViewById(R.id.searchbox_stockcode_view);
 					if( codeText != null ){
-						codeText.setText(entity.mStockCode.toString(11));
+						codeText.setText(entity.mStockCode.toString(StockCode.CODE_ONLY));
 					}
 					
 					TextView nameText = (TextView)view.findViewById(R.id.searchbox_stockname_view);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.PMIGReport;
+import com.tencent.portfolio.trade.hk.PlugExcuter;
 import com.tencent.portfolio.trade.hk.PlugExcuterFactory;
 import com.tencent.portfolio.trade.middleware.HKTraderInfo;
 import com.tencent.portfolio.trade.middleware.MidWareTradeStock;
@@ -166,7 +167,7 @@ public enum SearchCallCenter{
 	
 	public void cancelGetHoldStockData(HKTraderInfo trader){
 		mHoldStocksListener = null;
-		PlugExcuterFactory.getExcuter(trader).cancelExec(18);
+		PlugExcuterFactory.getExcuter(trader).cancelExec(PlugExcuter.TYPE_GET_HOLD_STOCKS);
 	}
 	
 	public boolean getHoldStockData(HKTraderInfo trader,HashMap<String,Object> contexts,HoldStocksListener listener){
@@ -175,7 +176,7 @@ public enum SearchCallCenter{
 		// notified.
 		mHoldStocksListener = listener;
 		//1.Cancel Current Request
-		PlugExcuterFactory.getExcuter(trader).cancelExec(18);
+		PlugExcuterFactory.getExcuter(trader).cancelExec(PlugExcuter.TYPE_GET_HOLD_STOCKS);
 
 		//2.GetMidWareTradeStocks
 		bRet = PlugExcuterFactory.getExcuter(trader).execGetDefaultAccountHoldStocks(contexts, mPlugCallback);
