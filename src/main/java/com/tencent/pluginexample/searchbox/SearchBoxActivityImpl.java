@@ -481,8 +481,8 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 			intent.putExtra("key_selected_stock", data);
 			TPActivityHelper.closeActivityWithResult((Activity) getContext(),
 					2, intent,
-					2130968576,
-					2130968581);
+					0x7f040000,
+					0x7f040005);
 		}
 	}
 
@@ -553,8 +553,8 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 		intent.putExtra("key_selected_stock", useData);
 		TPActivityHelper.closeActivityWithResult((Activity) getContext(),
 				2, intent,
-				2130968576,
-				2130968581);
+				0x7f040000,
+				0x7f040005);
 
 		// 只有传入了已有数据时才记录到历史
 		if (data != null) {
