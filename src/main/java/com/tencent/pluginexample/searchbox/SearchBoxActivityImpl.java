@@ -286,7 +286,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements TPTimer.TPT
 	private void delayDoSearch(String key) {
 		// 如果当前需要搜索的关键字段与已有的缓存字段相同，则不进行处理
 		if (null == this.mDelaySearchKey || !this.mDelaySearchKey.equals(key)) {
-			this.mDelaySearchKey = String.valueOf(key);
+			this.mDelaySearchKey = key;
 			this.mDelaySearchTimer.stopTimer();
 			// 500ms之后，用户不再继续输入，才进行相应的查询
 			this.mDelaySearchTimer.startTimer(DELAY_SEARCH_TIME_VALUE);

@@ -68,7 +68,7 @@ public class SearchBoxData {
 	 */
 	public void setDefaultGroupID(String groupID) {
 		if (groupID != null) {
-			mDefaultGroupID = String.valueOf(groupID);
+			mDefaultGroupID = groupID;
 		}
 	}
 
